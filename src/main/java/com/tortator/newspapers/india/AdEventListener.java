@@ -1,0 +1,8 @@
+package com.tortator.newspapers.india;
+
+/**
+ * Adds no members of its own.
+ */
+public interface AdEventListener extends AdBase
+{
+}

@@ -1,0 +1,8 @@
+package com.tortator.newspapers.india;
+
+/**
+ * Called when a refresh is requested.
+ */
+public interface RefreshListener {
+    public void onRefresh();
+}

@@ -1,0 +1,15 @@
+package com.tortator.newspapers.india;
+
+final class Rss50918Refresher implements RefreshListener {
+    final Rss50918 target;
+
+    Rss50918Refresher(Rss50918 slidingGearsPanelFragment) {
+        target = slidingGearsPanelFragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Forwards each refresh event to the target, always passing true.
+        target.refresh(true);
+    }
+}

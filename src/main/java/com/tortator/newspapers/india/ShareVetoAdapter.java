@@ -1,0 +1,25 @@
+package com.tortator.newspapers.india;
+
+final class ShareVetoAdapter implements VetoPolicy{
+    final ShareActionProvider provider;
+    
+    private ShareVetoAdapter(ShareActionProvider provider) {
+    	this.provider = provider;
+    }
+
+    ShareVetoAdapter(ShareActionProvider provider, byte accessMarker) {
+    	this(provider);
+    }
+    
+	@Override
+	public final boolean allowSelection() {
+		// With no availability set, selection always proceeds. Otherwise isAvailable decides: true
+		// vetoes the choice.
+		if (provider.availability != null) {
+			final Availability availability = provider.availability;
+			final ShareActionProvider currentProvider = provider;
+			return availability.isAvailable();
+		}
+		return false;
+	}
+}

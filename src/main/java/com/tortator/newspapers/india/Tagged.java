@@ -1,0 +1,7 @@
+package com.tortator.newspapers.india;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tagged {
+}
