@@ -12,6 +12,7 @@ public final class TwoFingerGestureDetector
 {
     Context context;
     TwoFingerGestureListener listener;
+    ScaleGestureListener scaleListener;
     float edgeSlop;
 
     float lastAngle;
@@ -140,5 +141,38 @@ public final class TwoFingerGestureDetector
         timeDelta = curEvent.getEventTime() - prevEvent.getEventTime();
         pressureSum = curEvent.getPressure(0) + curEvent.getPressure(1);
         startPressureSum = prevEvent.getPressure(0) + prevEvent.getPressure(1);
+    }
+
+    public final boolean isInProgress()
+    {
+        return inProgress;
+    }
+
+    /**
+     * A second pointer going down starts the gesture when the listener accepts it. Each move then
+     * reports the spread since the last report, so the factors multiply up to the whole pinch.
+     */
+    public final boolean onTouchEvent(MotionEvent event)
+    {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() == 2)
+        {
+            reset();
+            startEvent = MotionEvent.obtain(event);
+            hasStarted = true;
+            inProgress = listener.onGestureBegin(this);
+        } else if (inProgress && action == MotionEvent.ACTION_MOVE)
+        {
+            trackEvent(event);
+            if (scaleListener.onScale(getCurrentSpan()/getPreviousSpan(), focusX, focusY))
+            {
+                startEvent.recycle();
+                startEvent = MotionEvent.obtain(event);
+            }
+        } else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+        {
+            reset();
+        }
+        return inProgress;
     }
 }
