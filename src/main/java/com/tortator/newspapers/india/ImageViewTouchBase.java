@@ -16,8 +16,8 @@ import android.widget.ImageView;
 public class ImageViewTouchBase extends ImageView
 {
     final Handler handler = new Handler();
-    final Matrix baseMatrix = new Matrix();
-    final Matrix userMatrix = new Matrix();
+    private final Matrix baseMatrix = new Matrix();
+    private final Matrix userMatrix = new Matrix();
     private final Matrix displayMatrix = new Matrix();
     private final float[] values = new float[9];
 
