@@ -45,28 +45,24 @@ public class AppTest {
         feeds.server.stop(0);
     }
 
-    static RssFragment feed(MainActivity activity) {
-        return (RssFragment) activity.getFragmentManager().findFragmentById(R.id.feed);
-    }
-
     @Test
     public void feedsListTheirEntries() throws Exception {
         MainActivity activity = Device.start().get();
-        ListView list = Device.list(activity);
+        ListView list = Device.feed(activity).pullToRefresh.list;
         assertEquals(2, list.getCount());
         assertEquals("Monsoon reaches the coast early\n" + FeedUtils.parseDate("Mon, 14 Dec 2026 09:30:00 +0530")
             + "\nRain arrived a week ahead of the forecast.", list.getItemAtPosition(0));
 
         activity.getSupportActionBar().setSelectedNavigationItem(1);
         Device.run(2000);
-        assertEquals("http://127.0.0.1:8765/atom/sport/final.html", feed(activity).entries.get(0).link);
-        assertEquals(2, Device.list(activity).getCount());
+        assertEquals("http://127.0.0.1:8765/atom/sport/final.html", Device.feed(activity).entries.get(0).link);
+        assertEquals(2, Device.feed(activity).pullToRefresh.list.getCount());
 
         activity.getSupportActionBar().setSelectedNavigationItem(2);
         Device.run(2000);
         assertEquals(activity.getString(R.string.feed_failed), ShadowToast.getTextOfLatestToast());
-        assertTrue(feed(activity) instanceof Rss50918);
-        assertEquals(0, Device.list(activity).getCount());
+        assertTrue(Device.feed(activity) instanceof Rss50918);
+        assertEquals(0, Device.feed(activity).pullToRefresh.list.getCount());
     }
 
     static void drag(View view, float distance) {
@@ -79,7 +75,7 @@ public class AppTest {
     @Test
     public void pullDownFetchesTheFeedAgain() throws Exception {
         MainActivity activity = Device.start().get();
-        PullToRefreshBase pullToRefresh = feed(activity).pullToRefresh;
+        PullToRefreshBase pullToRefresh = Device.feed(activity).pullToRefresh;
         TextView label = (TextView) pullToRefresh.header.findViewById(R.id.pull_to_refresh_text);
         int requests = feeds.requests;
 
@@ -105,7 +101,7 @@ public class AppTest {
     public void entryOpensInThePanelAndItsPictureZooms() throws Exception {
         ActivityController<MainActivity> controller = Device.start();
         MainActivity activity = controller.get();
-        ListView list = Device.list(activity);
+        ListView list = Device.feed(activity).pullToRefresh.list;
         list.performItemClick(list.getChildAt(0), 0, 0);
         Device.run(2000);
         assertTrue(activity.panel.isOpen());
@@ -158,7 +154,7 @@ public class AppTest {
             shadowOf(activity.getPackageManager()).addActivityIfNotPresent(target);
             shadowOf(activity.getPackageManager()).addIntentFilterForActivity(target, filter);
         }
-        ListView list = Device.list(activity);
+        ListView list = Device.feed(activity).pullToRefresh.list;
         list.performItemClick(list.getChildAt(0), 0, 0);
         Device.run(500);
 

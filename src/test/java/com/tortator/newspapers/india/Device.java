@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.Window;
-import android.widget.ListView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -60,8 +59,8 @@ final class Device {
         } while (System.currentTimeMillis() < end);
     }
 
-    static ListView list(MainActivity activity) {
-        return ((RssFragment) activity.getFragmentManager().findFragmentById(R.id.feed)).pullToRefresh.list;
+    static RssFragment feed(MainActivity activity) {
+        return (RssFragment) activity.getFragmentManager().findFragmentById(R.id.feed);
     }
 
     /** A touch event at uptime + at ms, one pointer for each (x, y) pair. */

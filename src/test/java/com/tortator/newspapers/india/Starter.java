@@ -43,7 +43,7 @@ public final class Starter {
             ActionBar actionBar = activity.getSupportActionBar();
             System.out.println(actionBar.getTitle() + " | "
                 + app.getResources().getStringArray(R.array.feeds)[actionBar.getSelectedNavigationIndex()]);
-            ListView list = Device.list(activity);
+            ListView list = Device.feed(activity).pullToRefresh.list;
             for (int i = 0; i < list.getChildCount(); i++) {
                 System.out.println("---\n" + ((TextView) list.getChildAt(i)).getText());
             }
