@@ -35,7 +35,8 @@ final class ImageViewTouchGestureListener extends GestureDetector.SimpleOnGestur
     @Override
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
-        if (e1.getPointerCount() > 1 || e2.getPointerCount() > 1)
+        // As in onScroll, the framework can deliver a null first event.
+        if (e1 == null || e1.getPointerCount() > 1 || e2.getPointerCount() > 1)
         {
             return false;
         }

@@ -65,7 +65,7 @@ public final class RssEntry {
 				fieldBuf = fieldBuf.substring(1);
 			}
 			if (fieldBuf != null) {
-				if (!baseUrl.equals("") && fieldBuf.indexOf("http://") == -1) {
+				if (!baseUrl.equals("") && fieldBuf.indexOf("http://") == -1 && fieldBuf.indexOf("https://") == -1) {
 					link = baseUrl + "/" + fieldBuf;
 				} else {
 					link = fieldBuf;
@@ -78,7 +78,7 @@ public final class RssEntry {
 				fieldBuf = fieldBuf.substring(1);
 			}
 			if (fieldBuf != null) {
-				if (!baseUrl.equals("") && fieldBuf.indexOf("http://") == -1) {
+				if (!baseUrl.equals("") && fieldBuf.indexOf("http://") == -1 && fieldBuf.indexOf("https://") == -1) {
 					mediaLink = baseUrl + "/" + fieldBuf;
 				} else {
 					mediaLink = fieldBuf;
@@ -124,7 +124,7 @@ public final class RssEntry {
 			}
 		} else if (key == "feed_xmlbase") {
 			int lastSlash = fieldBuf.lastIndexOf("/");
-			if(lastSlash != -1 && fieldBuf.indexOf(".", lastSlash) != -1) {
+			if(lastSlash != -1 && !fieldBuf.startsWith("//", lastSlash - 1) && fieldBuf.indexOf(".", lastSlash) != -1) {
 				fieldBuf = fieldBuf.substring(0, lastSlash);
 			}
 			feedBaseUrl = fieldBuf.endsWith("/") ? fieldBuf.substring(0, fieldBuf.length() - 1) : fieldBuf;

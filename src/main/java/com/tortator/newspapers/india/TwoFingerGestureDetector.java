@@ -45,12 +45,12 @@ public final class TwoFingerGestureDetector
      */
     static float getCenterX(MotionEvent event)
     {
-        return event.getX() - event.getRawX() + event.getX(1);
+        return event.getRawX() - event.getX() + event.getX(1);
     }
 
     static float getCenterY(MotionEvent event)
     {
-        return event.getY() - event.getRawY() + event.getY(1);
+        return event.getRawY() - event.getY() + event.getY(1);
     }
 
     /**

@@ -56,6 +56,8 @@ public class AppTest {
         activity.getSupportActionBar().setSelectedNavigationItem(1);
         Device.run(2000);
         assertEquals("http://127.0.0.1:8765/atom/sport/final.html", Device.feed(activity).entries.get(0).link);
+        assertEquals("https://example.org/markets/close.html", Device.feed(activity).entries.get(1).link);
+        assertEquals("https://example.org/markets/chart.png", Device.feed(activity).entries.get(1).mediaLink);
         assertEquals(2, Device.feed(activity).pullToRefresh.list.getCount());
 
         activity.getSupportActionBar().setSelectedNavigationItem(2);
@@ -138,6 +140,12 @@ public class AppTest {
         assertTrue(activity.panel.isOpen());
         assertEquals("Monsoon reaches the coast early",
             ((TextView) activity.panel.findViewById(R.id.panel_title)).getText().toString());
+
+        // A new picture view gets a fling whose down event it never saw.
+        picture = (ImageViewTouch) activity.panel.findViewById(R.id.panel_picture);
+        picture.dispatchTouchEvent(Device.touch(0, MotionEvent.ACTION_MOVE, x, y));
+        picture.dispatchTouchEvent(Device.touch(10, MotionEvent.ACTION_MOVE, x + 100, y));
+        picture.dispatchTouchEvent(Device.touch(20, MotionEvent.ACTION_UP, x + 200, y));
 
         activity.onBackPressed();
         Device.run(1000);
