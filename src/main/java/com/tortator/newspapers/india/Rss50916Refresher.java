@@ -3,8 +3,8 @@ package com.tortator.newspapers.india;
 final class Rss50916Refresher implements RefreshListener {
     final Rss50916 target;
 
-    Rss50916Refresher(Rss50916 slidingGearsPanelFragment) {
-        target = slidingGearsPanelFragment;
+    Rss50916Refresher(Rss50916 fragment) {
+        target = fragment;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.tortator.newspapers.india;
 final class Rss50917Refresher implements RefreshListener {
     final Rss50917 target;
 
-    Rss50917Refresher(Rss50917 slidingGearsPanelFragment) {
-        target = slidingGearsPanelFragment;
+    Rss50917Refresher(Rss50917 fragment) {
+        target = fragment;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.tortator.newspapers.india;
 final class Rss50918Refresher implements RefreshListener {
     final Rss50918 target;
 
-    Rss50918Refresher(Rss50918 slidingGearsPanelFragment) {
-        target = slidingGearsPanelFragment;
+    Rss50918Refresher(Rss50918 fragment) {
+        target = fragment;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.tortator.newspapers.india;
 final class Rss50919Refresher implements RefreshListener {
     final Rss50919 target;
 
-    Rss50919Refresher(Rss50919 slidingGearsPanelFragment) {
-        target = slidingGearsPanelFragment;
+    Rss50919Refresher(Rss50919 fragment) {
+        target = fragment;
     }
 
     @Override

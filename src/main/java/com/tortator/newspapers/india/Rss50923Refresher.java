@@ -3,8 +3,8 @@ package com.tortator.newspapers.india;
 final class Rss50923Refresher implements RefreshListener {
     final Rss50923 target;
 
-    Rss50923Refresher(Rss50923 slidingGearsPanelFragment) {
-        target = slidingGearsPanelFragment;
+    Rss50923Refresher(Rss50923 fragment) {
+        target = fragment;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.tortator.newspapers.india;
 final class Rss50924Refresher implements RefreshListener {
     final Rss50924 target;
 
-    Rss50924Refresher(Rss50924 slidingGearsPanelFragment) {
-        target = slidingGearsPanelFragment;
+    Rss50924Refresher(Rss50924 fragment) {
+        target = fragment;
     }
 
     @Override

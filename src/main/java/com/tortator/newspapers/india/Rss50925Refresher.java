@@ -3,8 +3,8 @@ package com.tortator.newspapers.india;
 final class Rss50925Refresher implements RefreshListener {
     final Rss50925 target;
 
-    Rss50925Refresher(Rss50925 slidingGearsPanelFragment) {
-        target = slidingGearsPanelFragment;
+    Rss50925Refresher(Rss50925 fragment) {
+        target = fragment;
     }
 
     @Override

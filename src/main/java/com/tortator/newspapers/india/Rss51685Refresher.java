@@ -3,8 +3,8 @@ package com.tortator.newspapers.india;
 final class Rss51685Refresher implements RefreshListener {
     final Rss51685 target;
 
-    Rss51685Refresher(Rss51685 slidingGearsPanelFragment) {
-        target = slidingGearsPanelFragment;
+    Rss51685Refresher(Rss51685 fragment) {
+        target = fragment;
     }
 
     @Override

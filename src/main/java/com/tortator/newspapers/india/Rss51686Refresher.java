@@ -3,8 +3,8 @@ package com.tortator.newspapers.india;
 final class Rss51686Refresher implements RefreshListener {
     final Rss51686 target;
 
-    Rss51686Refresher(Rss51686 slidingGearsPanelFragment) {
-        target = slidingGearsPanelFragment;
+    Rss51686Refresher(Rss51686 fragment) {
+        target = fragment;
     }
 
     @Override

@@ -29,8 +29,8 @@ public final class RssEntry {
 	boolean keepRaw = false;
 	ContentResolver resolver;
 
-	RssEntry(ContentResolver resolver, long id, boolean fullScroll, boolean keepRaw) {
-		this.fullContent = fullScroll;
+	RssEntry(ContentResolver resolver, long id, boolean fullContent, boolean keepRaw) {
+		this.fullContent = fullContent;
 		this.resolver = resolver;
 		this.id = id;
 		this.keepRaw = keepRaw;

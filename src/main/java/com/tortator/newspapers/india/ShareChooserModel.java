@@ -199,7 +199,7 @@ class ShareChooserModel extends DataSetObservable {
     }
 
     /**
-     * Builds an explicit copy of the launch intent for the chosen component. If allowSelection
+     * Builds an explicit copy of the launch intent for the chosen component. If vetoesSelection
      * returns true, null is returned and no history is recorded.
      */
     public final Intent chooseActivity(int index) {
@@ -211,7 +211,7 @@ class ShareChooserModel extends DataSetObservable {
 
         if (listener != null) {
             new Intent(choiceIntent);
-            if (listener.allowSelection()) {
+            if (listener.vetoesSelection()) {
                 return null;
             }
         }

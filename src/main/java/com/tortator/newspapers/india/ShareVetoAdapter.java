@@ -12,7 +12,7 @@ final class ShareVetoAdapter implements VetoPolicy{
     }
     
 	@Override
-	public final boolean allowSelection() {
+	public final boolean vetoesSelection() {
 		// With no availability set, selection always proceeds. Otherwise isAvailable decides: true
 		// vetoes the choice.
 		if (provider.availability != null) {

@@ -4,5 +4,5 @@ public interface VetoPolicy {
     /**
      * True drops the choice: chooseActivity then returns null and records nothing.
      */
-    boolean allowSelection();
+    boolean vetoesSelection();
 }
