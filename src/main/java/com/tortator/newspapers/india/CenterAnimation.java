@@ -29,7 +29,7 @@ final class CenterAnimation implements Runnable
     {
         long timeNow = System.currentTimeMillis();
         // Clamping to duration makes the last frame land exactly on the eased target.
-        float time = (float)Math.min(duration, timeNow - startTime);
+        float time = Math.min(duration, timeNow - startTime);
         float xDisplacement = Easing.ease(time, targetX, duration);
         float yDisplacement = Easing.ease(time, targetY, duration);
         // Passes only the change since the previous frame, so the total pan equals the latest

@@ -32,9 +32,9 @@ public final class PullToRefreshHeader extends FrameLayout
         super(context);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         ViewGroup group = (ViewGroup)layoutInflater.inflate(R.layout.pull_to_refresh_header, this);
-        this.label = (TextView)group.findViewById(R.id.pull_to_refresh_text);
-        this.arrow = (ImageView)group.findViewById(R.id.pull_to_refresh_image);
-        this.progress = (ProgressBar)group.findViewById(R.id.pull_to_refresh_progress);
+        this.label = group.findViewById(R.id.pull_to_refresh_text);
+        this.arrow = group.findViewById(R.id.pull_to_refresh_image);
+        this.progress = group.findViewById(R.id.pull_to_refresh_progress);
 
         LinearInterpolator interpolator = new LinearInterpolator();
         // Both flips rotate about the arrow's centre over 150 ms. Fill-after holds the end angle,

@@ -34,7 +34,6 @@ public final class RssEntry {
 		this.resolver = resolver;
 		this.id = id;
 		this.keepRaw = keepRaw;
-		defaultDate = "";
 		defaultDate = FeedUtils.defaultDate();
 		reset();
 
@@ -85,7 +84,6 @@ public final class RssEntry {
 				}
 			}
 			mediaLink = mediaLink.replaceAll("\u0000", "");
-			String mediaLinkLog = "RSSFeed.Entries.MEDIA_LINK: " + mediaLink;
 		} else if (key == "description") {
 			if(!description.equals("")) {
 				description += " ";

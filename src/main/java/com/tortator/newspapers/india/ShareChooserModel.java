@@ -116,11 +116,7 @@ class ShareChooserModel extends DataSetObservable {
             // Does nothing while no activities exist. The sorter gets the live activities list but
             // sees history only through a read-only view.
             if (sorter != null && !activities.isEmpty()) {
-                final ActivitySorter sorter = this.sorter;
-                final Intent intent = launchIntent;
-                final List<ActivityRecord> activities = this.activities;
-                final List<ChooseRecord> history = Collections.unmodifiableList(this.history);
-                sorter.sort(activities, history);
+                sorter.sort(activities, Collections.unmodifiableList(history));
                 notifyChanged();
             }
         }
@@ -210,7 +206,6 @@ class ShareChooserModel extends DataSetObservable {
         choiceIntent.setComponent(chosenName);
 
         if (listener != null) {
-            new Intent(choiceIntent);
             if (listener.vetoesSelection()) {
                 return null;
             }

@@ -16,9 +16,7 @@ final class ShareVetoAdapter implements VetoPolicy{
 		// With no availability set, selection always proceeds. Otherwise isAvailable decides: true
 		// vetoes the choice.
 		if (provider.availability != null) {
-			final Availability availability = provider.availability;
-			final ShareActionProvider currentProvider = provider;
-			return availability.isAvailable();
+			return provider.availability.isAvailable();
 		}
 		return false;
 	}

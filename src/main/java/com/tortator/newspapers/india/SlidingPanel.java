@@ -28,7 +28,7 @@ public final class SlidingPanel extends LinearLayout
     {
         ((TextView)findViewById(R.id.panel_title)).setText(entry.title);
         ((TextView)findViewById(R.id.panel_text)).setText(FeedUtils.summary(entry));
-        ImageViewTouch picture = (ImageViewTouch)findViewById(R.id.panel_picture);
+        ImageViewTouch picture = findViewById(R.id.panel_picture);
         picture.setImageDrawable(null);
         String url = entry.thumbnail.equals("") ? entry.mediaLink : entry.thumbnail;
         if (!url.equals(""))

@@ -28,7 +28,7 @@ final class ZoomAnimation implements Runnable
     public final void run()
     {
         long timeNow = System.currentTimeMillis();
-        float currentMs = (float)Math.min(duration, timeNow - startTime);
+        float currentMs = Math.min(duration, timeNow - startTime);
         // scaleDiff is a rate per time unit. Example: start 1, rate 0.005 and duration 200 end at
         // 2.
         float newScale = startScale + scaleDiff*currentMs;

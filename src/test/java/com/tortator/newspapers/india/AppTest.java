@@ -78,7 +78,7 @@ public class AppTest {
     public void pullDownFetchesTheFeedAgain() throws Exception {
         MainActivity activity = Device.start().get();
         PullToRefreshBase pullToRefresh = Device.feed(activity).pullToRefresh;
-        TextView label = (TextView) pullToRefresh.header.findViewById(R.id.pull_to_refresh_text);
+        TextView label = pullToRefresh.header.findViewById(R.id.pull_to_refresh_text);
         int requests = feeds.requests;
 
         drag(pullToRefresh, pullToRefresh.headerHeight);
@@ -109,7 +109,7 @@ public class AppTest {
         assertTrue(activity.panel.isOpen());
         assertTrue(((TextView) activity.panel.findViewById(R.id.panel_text)).getText().toString()
             .endsWith("Rain arrived a week ahead of the forecast."));
-        ImageViewTouch picture = (ImageViewTouch) activity.panel.findViewById(R.id.panel_picture);
+        ImageViewTouch picture = activity.panel.findViewById(R.id.panel_picture);
         assertNotNull(picture.getDrawable());
 
         float x = picture.getWidth() / 2f;
@@ -142,7 +142,7 @@ public class AppTest {
             ((TextView) activity.panel.findViewById(R.id.panel_title)).getText().toString());
 
         // A new picture view gets a fling whose down event it never saw.
-        picture = (ImageViewTouch) activity.panel.findViewById(R.id.panel_picture);
+        picture = activity.panel.findViewById(R.id.panel_picture);
         picture.dispatchTouchEvent(Device.touch(0, MotionEvent.ACTION_MOVE, x, y));
         picture.dispatchTouchEvent(Device.touch(10, MotionEvent.ACTION_MOVE, x + 100, y));
         picture.dispatchTouchEvent(Device.touch(20, MotionEvent.ACTION_UP, x + 200, y));
