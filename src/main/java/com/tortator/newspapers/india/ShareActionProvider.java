@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import com.actionbarsherlock.view.ActionProvider;
+import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.SubMenu;
 
 /**
@@ -48,7 +49,7 @@ public final class ShareActionProvider extends ActionProvider {
         PackageManager packageManager = context.getPackageManager();
         for (int i = 0; i < model.getActivityCount(); i++) {
             ResolveInfo activity = model.getActivity(i);
-            subMenu.add(0, i, i, activity.loadLabel(packageManager))
+            subMenu.add(Menu.NONE, i, i, activity.loadLabel(packageManager))
                 .setIcon(activity.loadIcon(packageManager))
                 .setOnMenuItemClickListener(new ShareItemClickListener(this, (byte) 0));
         }
