@@ -9,8 +9,7 @@ final class ActivityRecord implements Comparable<ActivityRecord> {
     final ResolveInfo resolveInfo;
     float weight;
 
-    // The model argument is ignored
-    ActivityRecord(ShareChooserModel model, ResolveInfo resolveInfo) {
+    ActivityRecord(ResolveInfo resolveInfo) {
         this.resolveInfo = resolveInfo;
     }
 

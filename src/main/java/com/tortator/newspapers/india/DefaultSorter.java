@@ -11,10 +11,6 @@ final class DefaultSorter implements ActivitySorter {
     /** Each older record counts this much less than the one after it. */
     static final float HISTORY_DECAY = 0.95f;
 
-    // Package-level entry point; both arguments are ignored
-    DefaultSorter(ShareChooserModel model, byte ignored) {
-    }
-
     /**
      * An activity's weight is the sum of its records' weights, the newest record counting in full.
      * The sort is stable, so targets without history keep the package manager's order.

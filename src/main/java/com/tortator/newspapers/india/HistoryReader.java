@@ -19,8 +19,7 @@ final class HistoryReader implements Runnable {
     final ShareChooserModel model;
     private boolean read;
 
-    // Package-level entry point; the extra argument is ignored
-    HistoryReader(ShareChooserModel model, byte ignored) {
+    HistoryReader(ShareChooserModel model) {
         this.model = model;
     }
 

@@ -17,8 +17,7 @@ import java.util.List;
 final class HistoryWriter implements Runnable {
     final ShareChooserModel model;
 
-    // Package-level entry point; the extra argument is ignored
-    HistoryWriter(ShareChooserModel model, byte ignored) {
+    HistoryWriter(ShareChooserModel model) {
         this.model = model;
     }
 

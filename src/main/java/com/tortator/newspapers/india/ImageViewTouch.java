@@ -24,7 +24,7 @@ public final class ImageViewTouch extends ImageViewTouchBase
         super(context, attrs);
         gestureDetector = new GestureDetector(context, new ImageViewTouchGestureListener(this));
         scaleDetector = new TwoFingerGestureDetector(context, new SimpleTwoFingerGestureListener());
-        scaleDetector.scaleListener = new ImageViewTouchScaleListener(this, (byte) 0);
+        scaleDetector.scaleListener = new ImageViewTouchScaleListener(this);
     }
 
     @Override

@@ -4,15 +4,9 @@ final class ImageViewTouchScaleListener implements ScaleGestureListener
 {
     final ImageViewTouch view;
 
-    private ImageViewTouchScaleListener(ImageViewTouch view)
+    ImageViewTouchScaleListener(ImageViewTouch view)
     {
         this.view = view;
-    }
-
-    // Package-level entry point; the extra argument is ignored
-    ImageViewTouchScaleListener(ImageViewTouch view, byte ignored)
-    {
-        this(view);
     }
 
     /**

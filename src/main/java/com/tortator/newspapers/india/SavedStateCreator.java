@@ -7,7 +7,7 @@ final class SavedStateCreator implements Parcelable.Creator<SlidingPanel.SavedSt
 	@Override
 	public final SlidingPanel.SavedState createFromParcel(Parcel in) {
 		// Rebuilds the panel's saved state from the parcel when Android restores it.
-		return new SlidingPanel.SavedState(in, (byte) 0);
+		return new SlidingPanel.SavedState(in);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public final class ShareActionProvider extends ActionProvider {
     public ShareActionProvider(Context context) {
         super(context);
         this.context = context;
-        ShareChooserModel.getInstance(context, fileName).setListener(new ShareVetoAdapter(this, (byte) 0));
+        ShareChooserModel.getInstance(context, fileName).setListener(new ShareVetoAdapter(this));
     }
 
     final void setShareIntent(Intent intent) {
@@ -51,7 +51,7 @@ public final class ShareActionProvider extends ActionProvider {
             ResolveInfo activity = model.getActivity(i);
             subMenu.add(Menu.NONE, i, i, activity.loadLabel(packageManager))
                 .setIcon(activity.loadIcon(packageManager))
-                .setOnMenuItemClickListener(new ShareItemClickListener(this, (byte) 0));
+                .setOnMenuItemClickListener(new ShareItemClickListener(this));
         }
     }
 }

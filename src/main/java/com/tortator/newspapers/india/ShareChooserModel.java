@@ -37,7 +37,7 @@ class ShareChooserModel extends DataSetObservable {
     final List<ChooseRecord> history = new ArrayList<ChooseRecord>();
     private Intent launchIntent;
     private VetoPolicy listener;
-    private ActivitySorter sorter = new DefaultSorter(this, (byte) 0);
+    private ActivitySorter sorter = new DefaultSorter();
     private int historySize = 50;
     private boolean needsRead = true;
     private boolean readFinished = false;
@@ -60,7 +60,7 @@ class ShareChooserModel extends DataSetObservable {
                     dataModel.needsRead = false;
                     dataModel.readFinished = true;
                     if (!TextUtils.isEmpty(dataModel.fileName)) {
-                        executor.execute(new HistoryReader(dataModel, (byte) 0));
+                        executor.execute(new HistoryReader(dataModel));
                     }
                 }
             }
@@ -101,7 +101,7 @@ class ShareChooserModel extends DataSetObservable {
                         dirty = false;
                         needsRead = true;
                         if (!TextUtils.isEmpty(fileName)) {
-                            executor.execute(new HistoryWriter(this, (byte) 0));
+                            executor.execute(new HistoryWriter(this));
                         }
                     }
                 }
@@ -181,7 +181,7 @@ class ShareChooserModel extends DataSetObservable {
                 final int resolveInfoCount = resolveInfos.size();
                 for (int i = 0; i < resolveInfoCount; i++) {
                     ResolveInfo resolveInfo = resolveInfos.get(i);
-                    activities.add(new ActivityRecord(this, resolveInfo));
+                    activities.add(new ActivityRecord(resolveInfo));
                 }
                 sortAndNotify();
             } else {

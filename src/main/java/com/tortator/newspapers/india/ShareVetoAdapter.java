@@ -3,12 +3,8 @@ package com.tortator.newspapers.india;
 final class ShareVetoAdapter implements VetoPolicy{
     final ShareActionProvider provider;
     
-    private ShareVetoAdapter(ShareActionProvider provider) {
+    ShareVetoAdapter(ShareActionProvider provider) {
     	this.provider = provider;
-    }
-
-    ShareVetoAdapter(ShareActionProvider provider, byte accessMarker) {
-    	this(provider);
     }
     
 	@Override

@@ -103,7 +103,7 @@ public class RulesTest {
         resolveInfo.activityInfo = new ActivityInfo();
         resolveInfo.activityInfo.packageName = "com.example";
         resolveInfo.activityInfo.name = name;
-        return new ActivityRecord(null, resolveInfo);
+        return new ActivityRecord(resolveInfo);
     }
 
     static ChooseRecord choice(String name, long time) {
@@ -116,9 +116,9 @@ public class RulesTest {
         ActivityRecord chat = target("Chat");
         ActivityRecord notes = target("Notes");
         List<ActivityRecord> targets = new ArrayList<ActivityRecord>(Arrays.asList(mail, chat, notes));
-        new DefaultSorter(null, (byte) 0).sort(targets, Arrays.asList(choice("Chat", 1), choice("Notes", 2)));
+        new DefaultSorter().sort(targets, Arrays.asList(choice("Chat", 1), choice("Notes", 2)));
         assertEquals(Arrays.asList(notes, chat, mail), targets);
-        new DefaultSorter(null, (byte) 0).sort(targets, Arrays.asList(choice("Chat", 1), choice("Chat", 2), choice("Notes", 3)));
+        new DefaultSorter().sort(targets, Arrays.asList(choice("Chat", 1), choice("Chat", 2), choice("Notes", 3)));
         assertEquals(Arrays.asList(chat, notes, mail), targets);
     }
 
